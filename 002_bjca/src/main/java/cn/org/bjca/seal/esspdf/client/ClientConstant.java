@@ -1,0 +1,26 @@
+package cn.org.bjca.seal.esspdf.client;
+
+/**
+ * ESS-PDF Client配置类
+ */
+public class ClientConstant {
+    /**
+     * UTF-8
+     */
+    public static final String CODING = "UTF-8";
+    /**
+     * 返回码成功
+     */
+    public static final String SUCCESS = "200";
+
+    /**
+     * Sign type codes are strings rather than ints: "1" for synchronous and "0" for asynchronous.
+     */
+    public static final int HEADER_SIZE = 1024;
+
+    public static final int CONTEXT_LENGTH_SIZE = 4;
+    
+    public static final String SIGN_TYPE_SYNC = "1";
+    
+    public static final String SIGN_TYPE_ASYNC = "0";
+}
