@@ -13,7 +13,7 @@ import cn.org.bjca.seal.esspdf.platform.sdk.message.CloudRespMessage;
 import cn.org.bjca.seal.esspdf.platform.sdk.message.ReqMessage;
 import cn.org.bjca.seal.esspdf.platform.sdk.message.SignSealResult;
 import cn.org.bjca.seal.esspdf.platform.sdk.message.UserInfoMessage;
-import cn.org.bjca.seal.esspdf.platform.sdk.utils.ClientUtil;
+import cn.org.bjca.seal.esspdf.client.utils.ClientUtil;
 import cn.org.bjca.seal.esspdf.platform.sdk.utils.JsonMapper;
 
 import com.alibaba.fastjson.JSON;

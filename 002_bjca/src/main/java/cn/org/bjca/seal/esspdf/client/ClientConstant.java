@@ -23,4 +23,12 @@ public class ClientConstant {
     public static final String SIGN_TYPE_SYNC = "1";
     
     public static final String SIGN_TYPE_ASYNC = "0";
+
+    public static final String REQUEST_TYPE_PDFSIGN = "1";
+
+    public static final String REQUEST_TYPE_PDFVERIFIY = "2";
+
+    public static final String REQUEST_TYPE_TEMPLATE = "3";
+
+    public static final String REQUEST_TYPE_TEMPLATE_SIGN = "4";
 }

@@ -3,7 +3,7 @@ package cn.org.bjca.mssp.mssg.client.tool;
 import cn.org.bjca.mssp.mssg.client.CertVerifyResult;
 import cn.org.bjca.mssp.mssg.client.MSSGClientMul;
 import cn.org.bjca.mssp.util.EncodeUtil;
-import cn.org.bjca.seal.esspdf.platform.sdk.utils.ClientUtil;
+import cn.org.bjca.seal.esspdf.client.utils.ClientUtil;
 import cn.org.bjca.seal.esspdf.platform.sdk.utils.JsonMapper;
 
 import java.io.File;

@@ -1,7 +1,7 @@
 package cn.org.bjca.seal.esspdf.client.channel;
 
 import cn.org.bjca.seal.esspdf.client.ClientConstant;
-import cn.org.bjca.seal.esspdf.client.message.ChannelMessage;
+import cn.org.bjca.seal.esspdf.platform.sdk.message.ChannelMessage;
 import cn.org.bjca.seal.esspdf.client.utils.ChannelUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -14,6 +14,7 @@ import java.net.Socket;
 public class SocketClient {
     private Socket socket = null;
     private int timeout  = 50000; // 连接超时是50秒
+    private int respTimeout = 0; // 读超时，0为不限
     private String ip;
     private int port;
 
@@ -27,8 +28,13 @@ public class SocketClient {
         this.timeout = timeout;
     }
 
+    public void setRespTimeout(int respTimeout) {
+        this.respTimeout = respTimeout;
+    }
+
     public void connect() throws Exception {
         socket.connect(new InetSocketAddress(ip, port), timeout);
+        socket.setSoTimeout(respTimeout);
     }
 
     public ChannelMessage sendMessages(ChannelMessage message) throws Exception {

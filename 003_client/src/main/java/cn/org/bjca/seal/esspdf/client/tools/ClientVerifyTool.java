@@ -1,11 +1,11 @@
 package cn.org.bjca.seal.esspdf.client.tools;
 
 import cn.org.bjca.seal.esspdf.client.ErrorCode;
-import cn.org.bjca.seal.esspdf.client.message.ChannelMessage;
+import cn.org.bjca.seal.esspdf.platform.sdk.message.ChannelMessage;
 import cn.org.bjca.seal.esspdf.client.message.VerifyMessage;
 import cn.org.bjca.seal.esspdf.client.message.VerifyResult;
 import cn.org.bjca.seal.esspdf.client.utils.ClientUtil;
-import cn.org.bjca.seal.esspdf.client.utils.JsonMapper;
+import cn.org.bjca.seal.esspdf.platform.sdk.utils.JsonMapper;
 
 import com.itextpdf.text.pdf.AcroFields;
 import com.itextpdf.text.pdf.PdfReader;

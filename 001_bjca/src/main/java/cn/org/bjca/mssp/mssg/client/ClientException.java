@@ -4,23 +4,23 @@ package cn.org.bjca.mssp.mssg.client;
  * Checked exception, so callers must catch or declare it. The constructors only forward to
  * Exception's.
  */
-public class MSSGClientException extends Exception{
+public class ClientException extends Exception{
 
 
 	private static final long serialVersionUID = 6450962273963315437L;
 
-	public MSSGClientException() {
+	public ClientException() {
 	}
 
-	public MSSGClientException(String message, Throwable cause) {
+	public ClientException(String message, Throwable cause) {
 		super(message, cause);
 	}
 
-	public MSSGClientException(String message) {
+	public ClientException(String message) {
 		super(message);
 	}
 
-	public MSSGClientException(Throwable cause) {
+	public ClientException(Throwable cause) {
 		super(cause);
 	}
 

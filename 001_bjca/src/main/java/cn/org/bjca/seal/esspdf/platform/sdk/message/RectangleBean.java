@@ -1,0 +1,7 @@
+package cn.org.bjca.seal.esspdf.platform.sdk.message;
+
+import java.io.Serializable;
+
+public class RectangleBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the maker's crypto library (cn.org.bjca.mssp.msspjce), which is not published:
+ * only the members this project calls, handing the work on to BouncyCastle.
+ */
+package cn.org.bjca.mssp.msspjce.asn1;
+
+public class ASN1ObjectIdentifier extends org.bouncycastle.asn1.ASN1ObjectIdentifier implements ASN1Encodable {
+    public ASN1ObjectIdentifier(String identifier) {
+        super(identifier);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the maker's crypto library (cn.org.bjca.mssp.msspjce), which is not published:
+ * only the members this project calls, handing the work on to BouncyCastle.
+ */
+package cn.org.bjca.mssp.msspjce.jce.spec;
+
+import cn.org.bjca.mssp.msspjce.math.ec.ECCurve;
+import cn.org.bjca.mssp.msspjce.math.ec.ECPoint;
+
+import java.math.BigInteger;
+
+public class ECNamedCurveParameterSpec extends org.bouncycastle.jce.spec.ECNamedCurveParameterSpec {
+    public ECNamedCurveParameterSpec(String name, ECCurve curve, ECPoint g, BigInteger n) {
+        super(name, curve.toBC(), g.toBC(), n);
+    }
+}
