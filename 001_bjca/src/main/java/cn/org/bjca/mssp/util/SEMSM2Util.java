@@ -66,7 +66,7 @@ public class SEMSM2Util {
     public static PublicKey point2PublicKey(ECPoint p) throws Exception {
         ECNamedCurveParameterSpec spec2 = new ECNamedCurveParameterSpec("prime256v1_sm2", curve, G,param.getN());
         ECPublicKeySpec spec = new ECPublicKeySpec(p, spec2);
-        PublicKey pub = KeyFactory.getInstance("EC").generatePublic(spec);
+        PublicKey pub = KeyFactory.getInstance("EC","MSSP").generatePublic(spec);
         return pub;
     }
 
