@@ -32,6 +32,7 @@ public class StandInServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new GatewayHandler(keys));
+        http.createContext("/mssgpdf", new SealHandler(keys));
         http.setExecutor(Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "stand-in");
             t.setDaemon(true);
