@@ -11,6 +11,8 @@ import java.io.IOException;
  */
 public class JsonMapper {
     private static final ObjectMapper ALWAYS = create(Include.ALWAYS);
+    private static final JsonMapper NON_EMPTY = new JsonMapper(Include.NON_EMPTY);
+    private static final JsonMapper NON_DEFAULT = new JsonMapper(Include.NON_DEFAULT);
     private final ObjectMapper mapper;
 
     public JsonMapper(Include include) {
@@ -28,14 +30,14 @@ public class JsonMapper {
      * 只输出非 null 且非空的属性
      */
     public static JsonMapper nonEmptyMapper() {
-        return new JsonMapper(Include.NON_EMPTY);
+        return NON_EMPTY;
     }
 
     /**
      * 只输出与默认值不同的属性
      */
     public static JsonMapper nonDefaultMapper() {
-        return new JsonMapper(Include.NON_DEFAULT);
+        return NON_DEFAULT;
     }
 
     /**
