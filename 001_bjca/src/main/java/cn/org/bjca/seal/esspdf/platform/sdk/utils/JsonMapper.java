@@ -15,7 +15,7 @@ public class JsonMapper {
     private static final JsonMapper NON_DEFAULT = new JsonMapper(Include.NON_DEFAULT);
     private final ObjectMapper mapper;
 
-    public JsonMapper(Include include) {
+    private JsonMapper(Include include) {
         this.mapper = create(include);
     }
 
