@@ -12,6 +12,7 @@ import cn.org.bjca.mssp.mssg.base.MSSGSignRequest;
 import cn.org.bjca.mssp.mssg.base.MSSPSignGroupResult;
 import cn.org.bjca.mssp.mssg.client.CertVerifyResult;
 import cn.org.bjca.mssp.mssg.client.MSSPSignResult;
+import cn.org.bjca.mssp.util.EncodeUtil;
 import cn.org.bjca.seal.esspdf.platform.sdk.message.ClientSignBean;
 import cn.org.bjca.seal.esspdf.platform.sdk.message.CloudRespMessage;
 import cn.org.bjca.seal.esspdf.platform.sdk.message.ReqMessage;
@@ -33,7 +34,6 @@ import java.security.cert.CertificateExpiredException;
 import java.security.cert.CertificateNotYetValidException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -99,13 +99,13 @@ public class GatewayHandler implements HttpHandler {
         String message = req.getReqDateItem("requestMessage");
         switch (type) {
             case "VERIFYSIGN":
-                boolean ok = verify(StandInKeys.parse(need(req, "CERT")), dec(need(req, "PLAIN")), dec(need(req, "SIGNVALUE")), req.getReqDateItem("DIGESTALG"));
+                boolean ok = verify(StandInKeys.parse(need(req, "CERT")), EncodeUtil.base64Decode(need(req, "PLAIN")), EncodeUtil.base64Decode(need(req, "SIGNVALUE")), req.getReqDateItem("DIGESTALG"));
                 res.putResDateItem("VREIFYRESULT", ok ? "1" : "0");
                 break;
             case "SIGNDATA":
                 // SIGNDATA 的原文总是 Base64
                 MSSGSignRequest sr = json.fromJson(needMessage(message), MSSGSignRequest.class);
-                res.putResDateItem("responseMessage", enc(sign(keys.sm2.getPrivate(), data("BYTE", sr.getData()))));
+                res.putResDateItem("responseMessage", EncodeUtil.base64Encode(sign(keys.sm2.getPrivate(), data("BYTE", sr.getData()))));
                 break;
             case "VERIFYCERT":
                 res.putResDateItem("responseMessage", json.toJson(verifyCert(StandInKeys.parse(needMessage(message)))));
@@ -169,20 +169,12 @@ public class GatewayHandler implements HttpHandler {
         return message;
     }
 
-    static byte[] dec(String b64) {
-        return Base64.getDecoder().decode(b64);
-    }
-
-    static String enc(byte[] bs) {
-        return Base64.getEncoder().encodeToString(bs);
-    }
-
     /** BYTE 与 HASH 为 Base64，PLAIN 为 UTF-8 文本；HASH 值按数据签名 */
     private static byte[] data(String dataType, String data) throws Fail {
         if (data == null || data.isEmpty()) {
             throw new Fail(BAD_REQUEST, "data is empty");
         }
-        return "PLAIN".equalsIgnoreCase(dataType) ? data.getBytes(StandardCharsets.UTF_8) : dec(data);
+        return "PLAIN".equalsIgnoreCase(dataType) ? data.getBytes(StandardCharsets.UTF_8) : EncodeUtil.base64Decode(data);
     }
 
     static byte[] sign(PrivateKey key, byte[] data) throws Exception {
@@ -301,9 +293,9 @@ public class GatewayHandler implements HttpHandler {
         }
         MSSPSignResult r = new MSSPSignResult();
         r.setSignData(data);
-        r.setSignResult(enc(sign(key, data(dataType, data))));
+        r.setSignResult(EncodeUtil.base64Encode(sign(key, data(dataType, data))));
         r.setSignCert(StandInKeys.b64(cert));
-        r.setPublicKey(enc(cert.getPublicKey().getEncoded()));
+        r.setPublicKey(EncodeUtil.base64Encode(cert.getPublicKey().getEncoded()));
         r.setSignAlg("SM3withSM2");
         r.setSignTime(new Date());
         return r;
@@ -328,7 +320,7 @@ public class GatewayHandler implements HttpHandler {
         UserSeal seal = new UserSeal();
         String cn = StandInKeys.parse(r.getSignCert()).getSubjectX500Principal().getName();
         seal.setSealName(cn);
-        seal.setSealImg(enc(sealImage(cn)));
+        seal.setSealImg(EncodeUtil.base64Encode(sealImage(cn)));
         seal.setSealType("PERSON");
         SignSealResult s = new SignSealResult();
         s.setSignResult(r);
@@ -380,7 +372,7 @@ public class GatewayHandler implements HttpHandler {
         CloudRespMessage r = new CloudRespMessage();
         r.setStatusCode("200");
         if (!type.equals("INITAUTH")
-                && !verify(StandInKeys.parse(m.getSignCert()), dec(m.getNonce()), dec(m.getSignData()), null)) {
+                && !verify(StandInKeys.parse(m.getSignCert()), EncodeUtil.base64Decode(m.getNonce()), EncodeUtil.base64Decode(m.getSignData()), null)) {
             r.setStatusCode("6001");
             r.setStatusInfo("signData does not verify over the nonce with signCert");
             return r;
@@ -389,14 +381,14 @@ public class GatewayHandler implements HttpHandler {
         if (type.equals("GETENTERPRISESEAL")) {
             UserSeal seal = new UserSeal();
             seal.setSealName(m.getRuleNum());
-            seal.setSealImg(enc(sealImage(m.getRuleNum())));
+            seal.setSealImg(EncodeUtil.base64Encode(sealImage(m.getRuleNum())));
             seal.setSealType("ENTERPRISE");
             info.setUserSeal(seal);
         } else if (type.equals("ADDENTERPRISEBYKEY")) {
             info.setEnterpriseKeyID(UUID.randomUUID().toString());
         } else {
             r.setSignId(UUID.randomUUID().toString());
-            r.setNonce(enc(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8)));
+            r.setNonce(EncodeUtil.base64Encode(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8)));
         }
         r.setBusinessId(m.getBusinessId());
         r.setUserInfo(info);
