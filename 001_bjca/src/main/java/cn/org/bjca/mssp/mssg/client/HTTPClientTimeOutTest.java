@@ -97,7 +97,7 @@ public class HTTPClientTimeOutTest{
 	 * Sends an empty request with no type and prints whatever the server replies.
 	 */
 	public static void main(String[] args) {
-		HTTPClientTimeOutTest tt=new HTTPClientTimeOutTest("https://mssp.example/mq");
+		HTTPClientTimeOutTest tt=new HTTPClientTimeOutTest(args.length > 0 ? args[0] : "https://mssp.example/mq");
 		MSSGRequest req=new MSSGRequest();
 		try {
 			tt.sendAndReceive(req);

@@ -233,6 +233,11 @@ public class BaseHttpClientTool {
                 utfBytes[k++] = (byte) m;
                 continue;
             }
+            if (m < 0x800) {
+                utfBytes[k++] = (byte) (0xc0 | m >> 6);
+                utfBytes[k++] = (byte) (0x80 | (m & 0x3f));
+                continue;
+            }
             utfBytes[k++] = (byte) (0xe0 | m >> 12);
             utfBytes[k++] = (byte) (0x80 | (m >> 6 & 0x3f));
             utfBytes[k++] = (byte) (0x80 | (m & 0x3f));

@@ -1,5 +1,6 @@
 package cn.org.bjca.seal.esspdf.client.tools;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -12,6 +13,14 @@ public class GbkConvertTest {
         String expected = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><合同 编号=\"A1\">印章</合同>";
         assertEquals(expected, new String(new BaseHttpClientTool().gbkConvertToUTF8(gbk), "UTF-8"));
         assertEquals(expected, new String(new BaseClientTool().gbkConvertToUTF8(gbk), "UTF-8"));
+    }
+
+    @Test
+    public void charactersBelowU0800BecomeTwoBytes() throws Exception {
+        String text = "<a>玛丽·居里 36.5°C 3×4 ā Ω Д</a>";
+        byte[] gbk = text.getBytes("GBK");
+        assertArrayEquals(text.getBytes("UTF-8"), new BaseHttpClientTool().gbkConvertToUTF8(gbk));
+        assertArrayEquals(text.getBytes("UTF-8"), new BaseClientTool().gbkConvertToUTF8(gbk));
     }
 
     @Test
