@@ -123,6 +123,9 @@ public class ClientVerifyTool {
                     }
 
                     List<VerificationException> list = CertificateVerification.verifyCertificates(pkc, ks, crls, cal);
+                    if (!pk.verify()) {// 签名值与签名内容的摘要不符
+                        list.add(new VerificationException(null, "signature does not match the signed content"));
+                    }
 
                     if (list.size() != 0) {
                         result.setStatusCode(PDFSERVERVERIFY_ERROR);

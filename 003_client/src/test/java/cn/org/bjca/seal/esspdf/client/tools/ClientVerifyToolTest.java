@@ -70,6 +70,10 @@ public class ClientVerifyToolTest {
         stamper.close();
         assertEquals("6011", verify(false, out.toByteArray(), keys).getStatusCode());
 
+        byte[] altered = signedTwice.clone();
+        altered[10] ^= 1; // 签名范围内的一个字节（文件头的二进制注释），签名仍覆盖整个文档
+        assertEquals("6007", verify(false, altered, keys).getStatusCode());
+
         VerifyResult foreign = verify(false, signedTwice, new StandInKeys());
         assertEquals("6007", foreign.getStatusCode());
         assertNotNull(foreign.getMessage().get(0).getErrInfos());
