@@ -260,11 +260,11 @@ public class BaseHttpClientTool {
         if (gbkStr.contains("encoding=\"GBK\"")) {
             return "encoding=\"GBK\"";
         }
-        if (gbkStr.contains("encoding=\"gbk2312\"")) {
-            return "encoding=\"gbk2312\"";
+        if (gbkStr.contains("encoding=\"gb2312\"")) {
+            return "encoding=\"gb2312\"";
         }
-        if (gbkStr.contains("encoding=\"GBK2312\"")) {
-            return "encoding=\"GBK2312\"";
+        if (gbkStr.contains("encoding=\"GB2312\"")) {
+            return "encoding=\"GB2312\"";
         }
         return null;
     }

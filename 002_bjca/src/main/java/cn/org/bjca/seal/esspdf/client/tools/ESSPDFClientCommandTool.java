@@ -24,7 +24,7 @@ public class ESSPDFClientCommandTool {
 	 * 103 and 104 are accepted but do nothing, and any other code throws.
 	 */
 	public static void main(String[] args) throws Exception{
-		if(args.length < 4){
+		if(args.length < 6){
 			throw new Exception("Parameter error");
 		}
 		String ip =  args[0];

@@ -380,7 +380,8 @@ public class ESSPDFClientTool extends BaseHttpClientTool {
 		ClientSignBean signObj = null;
 		for (ServerDigestMessage messageObj : clientSignList) {
 			signObj = new ClientSignBean();
-			signObj.setSignUniqueId(messageObj.getFileUniqueId());
+			signObj.setSignUniqueId(messageObj.getSignUniqueId());
+			signObj.setFileUniqueId(messageObj.getFileUniqueId());
 			// Each file takes the next fileSize bytes. With sizes 100 and 50 the slices are
 			// [0,100) and [100,150).
 			pdfBty = ArrayUtil.subArray(message.getBody(), n, n + messageObj.getFileSize());

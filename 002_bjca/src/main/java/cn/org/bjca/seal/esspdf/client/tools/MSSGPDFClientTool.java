@@ -2007,7 +2007,8 @@ public class MSSGPDFClientTool extends BaseHttpClientTool {
             ClientSignBean signObj = null;
             for (ServerDigestMessage messageObj : clientSignList) {
                 signObj = new ClientSignBean();
-                signObj.setSignUniqueId(messageObj.getFileUniqueId());
+                signObj.setSignUniqueId(messageObj.getSignUniqueId());
+                signObj.setFileUniqueId(messageObj.getFileUniqueId());
                 // This cuts the body that was just copied from the response, in the same way as
                 // the batch commit. File sizes 120 and 80 give ranges 0–120 and 120–200. The sort
                 // above fixes the order in which the offsets add up.

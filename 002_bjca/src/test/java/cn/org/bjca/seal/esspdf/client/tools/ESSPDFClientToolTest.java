@@ -10,6 +10,7 @@ import cn.org.bjca.seal.esspdf.platform.sdk.message.ClientSignBean;
 import cn.org.bjca.seal.esspdf.platform.sdk.message.ClientSignMessage;
 import cn.org.bjca.seal.esspdf.platform.sdk.message.DocumentInfo;
 import cn.org.bjca.seal.esspdf.platform.sdk.message.ReqMessage;
+import cn.org.bjca.seal.esspdf.platform.sdk.message.ServerDigestMessage;
 
 import java.util.Arrays;
 import java.util.List;
@@ -112,8 +113,10 @@ public class ESSPDFClientToolTest {
         ChannelMessage signed = tool.genClientSign(new ReqMessage(), digests.getBody());
         assertEquals("200", signed.getStatusCode());
         List<ClientSignBean> files = signed.getClientSignList();
-        assertEquals("file-a", files.get(0).getSignUniqueId());
-        assertEquals("file-b", files.get(1).getSignUniqueId());
+        List<ServerDigestMessage> sent = digests.getCloudRespMessage().getServerDigestMessages().getDigestMessages();
+        assertEquals(sent.get(0).getSignUniqueId(), files.get(0).getSignUniqueId());
+        assertEquals("file-a", files.get(0).getFileUniqueId());
+        assertEquals("file-b", files.get(1).getFileUniqueId());
         for (ClientSignBean file : files) {
             assertEquals("200", PdfTools.verify(file.getPdfBty(), server.keys.rsaCert));
         }

@@ -24,8 +24,10 @@ public class GbkConvertTest {
     }
 
     @Test
-    public void otherSpellingsOfTheEncodingAreLeftAsTheyAre() throws Exception {
+    public void gb2312DeclarationsAreRewrittenToo() throws Exception {
         byte[] gbk = "<?xml encoding=\"gb2312\"?><a>章</a>".getBytes("GBK");
-        assertEquals("<?xml encoding=\"gb2312\"?><a>章</a>", new String(new BaseHttpClientTool().gbkConvertToUTF8(gbk), "UTF-8"));
+        assertEquals("<?xml encoding=\"UTF-8\"?><a>章</a>", new String(new BaseHttpClientTool().gbkConvertToUTF8(gbk), "UTF-8"));
+        gbk = "<?xml encoding=\"GB2312\"?><a>章</a>".getBytes("GBK");
+        assertEquals("<?xml encoding=\"UTF-8\"?><a>章</a>", new String(new BaseClientTool().gbkConvertToUTF8(gbk), "UTF-8"));
     }
 }
