@@ -88,6 +88,9 @@ public class SEMSM2UtilTest {
         Cipher dec = Cipher.getInstance("SM2", "MSSP");
         dec.init(Cipher.DECRYPT_MODE, new SM2PrivateKey(d));
         assertArrayEquals(plain, dec.doFinal(cipherText));
+        byte[] sized = new byte[enc.getOutputSize(plain.length)];
+        int len = enc.doFinal(plain, 0, plain.length, sized);
+        assertArrayEquals(plain, dec.doFinal(sized, 0, len));
         cipherText[cipherText.length - 1] ^= 1;
         try {
             dec.doFinal(cipherText);

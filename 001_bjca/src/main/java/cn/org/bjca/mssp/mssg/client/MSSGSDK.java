@@ -22,8 +22,7 @@ public class MSSGSDK {
 	private static Properties serverProperties = new Properties();
     
     static {
-        try {
-	        	InputStream input = new MSSGSDK().getClass().getClassLoader().getResourceAsStream("mssgsdk.properties");
+        try (InputStream input = new MSSGSDK().getClass().getClassLoader().getResourceAsStream("mssgsdk.properties")) {
 	        	if(input!=null){
 	        		serverProperties.load(input);
 	        	}

@@ -57,14 +57,15 @@ public class CipherSpi extends BaseCipherSpi{
 
     @Override
     protected int engineGetKeySize(Key key) {
-        return 32;
+        return 256;
     }
 
     @Override
     protected int engineGetOutputSize(int inputLen) {
-        // 65 bytes cover an uncompressed point (04, x, y) and 32 bytes the SM3 hash; for example,
-        // 10 input bytes give 107.
-        return 65+inputLen+32;
+        // Upper bound of the DER output: C1's x and y as INTEGERs of at most 35 bytes each (tag,
+        // length, sign byte), C3 as a 34-byte OCTET STRING, and at most 6 tag and length bytes each
+        // for C2 and the SEQUENCE; for example, 10 input bytes give 126.
+        return 35+35+34+6+inputLen+6;
     }
 
     @Override
@@ -328,10 +329,12 @@ public class CipherSpi extends BaseCipherSpi{
     }
 
     @Override
-    protected int engineDoFinal(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) throws IllegalBlockSizeException, BadPaddingException {
+    protected int engineDoFinal(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
         byte[] out = engineDoFinal(input, inputOffset, inputLen);
-        // The output array must hold out.length bytes from outputOffset; otherwise arraycopy
-        // throws IndexOutOfBoundsException.
+        // The output array must hold out.length bytes from outputOffset.
+        if (output.length - outputOffset < out.length) {
+            throw new ShortBufferException("output buffer too short, " + out.length + " bytes needed");
+        }
         System.arraycopy(out, 0, output, outputOffset, out.length);
         return out.length;
     }
