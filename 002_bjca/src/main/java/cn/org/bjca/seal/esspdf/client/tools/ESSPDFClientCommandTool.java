@@ -76,13 +76,7 @@ public class ESSPDFClientCommandTool {
 			reqMessage.setType(reqType);//云签名多印章
 			ChannelMessage message = tool.cloudSealPdfSign(reqMessage, signBty);
 			CloudRespMessage  resMessage = message.getCloudRespMessage();
-			System.out.println(
-
-
-			new StringBuilder(String.valueOf(message.getStatusCode())).append(" ")
-
-
-			.append(message.getStatusInfo()).toString());
+			System.out.println(message.getStatusCode() + " " + message.getStatusInfo());
 			// This tests the cloud response status, not the channel status printed above. It
 			// returns at the first failure, so a partly signed file is never written.
 			if(resMessage == null || !"200".equals(resMessage.getStatusCode())){
@@ -111,13 +105,7 @@ public class ESSPDFClientCommandTool {
 
 		ChannelMessage message = tool.genPDFDocumentAndSign(reqMessage, bty);
 		CloudRespMessage  resMessage = message.getCloudRespMessage();
-		System.out.println(
-
-
-		new StringBuilder(String.valueOf(message.getStatusCode())).append(" ")
-
-
-		.append(message.getStatusInfo()).toString());
+		System.out.println(message.getStatusCode() + " " + message.getStatusInfo());
 		if(resMessage != null && "200".equals(resMessage.getStatusCode())){
 			pdfBty = message.getBody();
 			ClientUtil.writeByteArrayToFile(new File(outputFilePath), pdfBty);
@@ -139,13 +127,7 @@ public class ESSPDFClientCommandTool {
 
 		ChannelMessage message = tool.pdfSignByWord(reqMessage, bty);
 		CloudRespMessage  resMessage = message.getCloudRespMessage();
-		System.out.println(
-
-
-		new StringBuilder(String.valueOf(message.getStatusCode())).append(" ")
-
-
-		.append(message.getStatusInfo()).toString());
+		System.out.println(message.getStatusCode() + " " + message.getStatusInfo());
 		if(resMessage != null && "200".equals(resMessage.getStatusCode())){
 			pdfBty = message.getBody();
 			ClientUtil.writeByteArrayToFile(new File(outputFilePath), pdfBty);
@@ -167,10 +149,7 @@ public class ESSPDFClientCommandTool {
 
 		ChannelMessage message = tool.genClientSign(reqMessage, bty);
 		CloudRespMessage  resMessage = message.getCloudRespMessage();
-		System.out.println(
-
-				new StringBuilder(String.valueOf(message.getStatusCode())).append(" ").append(message.getStatusInfo())
-				.toString());
+		System.out.println(message.getStatusCode() + " " + message.getStatusInfo());
 		if (resMessage != null && "200".equals(resMessage.getStatusCode())) {
 			pdfBty = message.getBody();
 			ClientUtil.writeByteArrayToFile(new File(outputFilePath), pdfBty);
@@ -192,10 +171,7 @@ public class ESSPDFClientCommandTool {
 
 		ChannelMessage message = tool.genClientSignDigest(reqMessage, bty);
 		CloudRespMessage  resMessage = message.getCloudRespMessage();
-		System.out.println(
-
-				new StringBuilder(String.valueOf(message.getStatusCode())).append(" ").append(message.getStatusInfo())
-				.toString());
+		System.out.println(message.getStatusCode() + " " + message.getStatusInfo());
 		if (resMessage != null && "200".equals(resMessage.getStatusCode())) {
 			pdfBty = message.getBody();
 			ClientUtil.writeByteArrayToFile(new File(outputFilePath), pdfBty);
@@ -272,13 +248,7 @@ public class ESSPDFClientCommandTool {
 		ESSPDFClientTool tool = new ESSPDFClientTool(ip,port);
 		ChannelMessage message = tool.cloudSealPdfSign(reqMessage, pdfBty);
 		CloudRespMessage  resMessage = message.getCloudRespMessage();
-		System.out.println(
-
-
-		new StringBuilder(String.valueOf(message.getStatusCode())).append(" ")
-
-
-		.append(message.getStatusInfo()).toString());
+		System.out.println(message.getStatusCode() + " " + message.getStatusInfo());
 		// The file is written only on a cloud response status of "200", as in the other modes.
 		if(resMessage != null && "200".equals(resMessage.getStatusCode())){
 			ClientUtil.writeByteArrayToFile(new File(outputFilePath), message.getBody());
