@@ -1,6 +1,7 @@
 package cn.org.bjca.seal.esspdf.client.tools;
 
 import cn.org.bjca.seal.esspdf.client.ClientConstant;
+import cn.org.bjca.seal.esspdf.client.ErrorCode;
 import cn.org.bjca.seal.esspdf.client.channel.SocketClient;
 import cn.org.bjca.seal.esspdf.client.commons.InetAddressSingle;
 import cn.org.bjca.seal.esspdf.client.pools.ConnectionThreadPool;
@@ -92,7 +93,7 @@ public class BaseClientTool {
             connect();
         } catch (Exception ex) {
             ex.printStackTrace();
-            message.setStatusCode("400");
+            message.setStatusCode(ErrorCode.CONNECT_ERROR);
             return message;
         }
 

@@ -1,7 +1,9 @@
 package cn.org.bjca.seal.esspdf.client.tools;
 
+import cn.org.bjca.seal.esspdf.client.ErrorCode;
 import cn.org.bjca.seal.esspdf.client.commons.InetAddressSingle;
 import cn.org.bjca.seal.esspdf.client.utils.ClientUtil;
+import cn.org.bjca.seal.esspdf.platform.sdk.CommonClientConstant;
 import cn.org.bjca.seal.esspdf.platform.sdk.message.ChannelMessage;
 import cn.org.bjca.seal.esspdf.platform.sdk.message.ReqMessage;
 
@@ -49,24 +51,24 @@ public class ContractClientTool extends BaseHttpClientTool {
         ChannelMessage message = new ChannelMessage();
         // A blank rule number or empty data returns status 300 without contacting the server.
         if (ClientUtil.isBlank(reqMessage.getRuleNum()) || dataBty == null || dataBty.length == 0) {
-            message.setStatusCode("300");
+            message.setStatusCode(ErrorCode.PARAMETER_ERROR);
             return message;
         }
 
         // 公用参数有效性判断
         if (checkCommonsNumSizeLimit(reqMessage.getRuleNum())) {
-            message.setStatusCode("700");
+            message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
             return message;
         }
 
         // 文件大小超过最大限制
         if (checkMaxFileSizeLimit(dataBty)) {
-            message.setStatusCode("700");
+            message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
             return message;
         }
         // The type is set only after every check passes, so a rejected request leaves reqMessage
         // unchanged.
-        reqMessage.setType("201");
+        reqMessage.setType(CommonClientConstant.REQUEST_TYPE_CONTRACTSIGN);
         return tcpTransport(reqMessage, dataBty);
     }
 
@@ -77,22 +79,22 @@ public class ContractClientTool extends BaseHttpClientTool {
 
         ChannelMessage message = new ChannelMessage();
         if (ClientUtil.isBlank(reqMessage.getRuleNum()) || dataBty == null || dataBty.length == 0) {
-            message.setStatusCode("300");
+            message.setStatusCode(ErrorCode.PARAMETER_ERROR);
             return message;
         }
 
         // 公用参数有效性判断
         if (checkCommonsNumSizeLimit(reqMessage.getRuleNum())) {
-            message.setStatusCode("700");
+            message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
             return message;
         }
 
         // 文件大小超过最大限制
         if (checkMaxFileSizeLimit(dataBty)) {
-            message.setStatusCode("700");
+            message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
             return message;
         }
-        reqMessage.setType("202");
+        reqMessage.setType(CommonClientConstant.REQUEST_TYPE_CONTRACTTEMPLATE_SIGN);
         return tcpTransport(reqMessage, dataBty);
     }
 

@@ -1,6 +1,8 @@
 package cn.org.bjca.seal.esspdf.client.tools;
 
+import cn.org.bjca.seal.esspdf.client.ClientConstant;
 import cn.org.bjca.seal.esspdf.client.utils.ClientUtil;
+import cn.org.bjca.seal.esspdf.platform.sdk.CommonClientConstant;
 import cn.org.bjca.seal.esspdf.platform.sdk.message.ChannelMessage;
 import cn.org.bjca.seal.esspdf.platform.sdk.message.CloudRespMessage;
 import cn.org.bjca.seal.esspdf.platform.sdk.message.DocumentInfo;
@@ -33,22 +35,22 @@ public class ESSPDFClientCommandTool {
 		ESSPDFClientTool tool = new ESSPDFClientTool(ip,port);
 		String reqType =  args[2];
 		
-		if(reqType.equals("105")){
+		if(reqType.equals(CommonClientConstant.REQUEST_TYPE_CLOUDSEALPDFSIGN)){
 			cloudSealPdfSign(tool,reqType,args[3],args[4],args[5]);
 		}
-		else if(reqType.equals("103")||reqType.equals("104")){
+		else if(reqType.equals(CommonClientConstant.REQUEST_TYPE_CLOUDSEALUPLOADDOC)||reqType.equals(CommonClientConstant.REQUEST_TYPE_CLOUDSEALCOMMITSIGN)){
 			// 103、104 类型不做处理
 		}
-		else if(reqType.equals("106")){
+		else if(reqType.equals(CommonClientConstant.REQUEST_TYPE_CLOUDTEMPLATE)){
 			genPDFDocumentAndSign(tool,reqType,args[3],args[4],args[5]);
 		}
-		else if(reqType.equals("108")){
+		else if(reqType.equals(CommonClientConstant.REQUEST_TYPE_CLOUDCLIENT_DIGEST)){
 			genClientSignDigest(tool, reqType, args[3], args[4], args[5]);
 		}
-		else if(reqType.equals("199")){
+		else if(reqType.equals(CommonClientConstant.REQUEST_TYPE_CLOUDCLIENT_SIGN)){
 			genClientSign(tool, reqType, args[3], args[4], args[5]);
 		}
-		else if(reqType.equals("110")){
+		else if(reqType.equals(CommonClientConstant.REQUEST_TYPE_CLOUDWORDSIGN)){
 			pdfSignByWord(tool,reqType,args[3],args[4],args[5]);
 		}
 		else
@@ -79,7 +81,7 @@ public class ESSPDFClientCommandTool {
 			System.out.println(message.getStatusCode() + " " + message.getStatusInfo());
 			// This tests the cloud response status, not the channel status printed above. It
 			// returns at the first failure, so a partly signed file is never written.
-			if(resMessage == null || !"200".equals(resMessage.getStatusCode())){
+			if(resMessage == null || !ClientConstant.SUCCESS.equals(resMessage.getStatusCode())){
 				return;//返回未成功，不输出文件
 			}
 			// This result becomes the input of the next request in the array.
@@ -106,7 +108,7 @@ public class ESSPDFClientCommandTool {
 		ChannelMessage message = tool.genPDFDocumentAndSign(reqMessage, bty);
 		CloudRespMessage  resMessage = message.getCloudRespMessage();
 		System.out.println(message.getStatusCode() + " " + message.getStatusInfo());
-		if(resMessage != null && "200".equals(resMessage.getStatusCode())){
+		if(resMessage != null && ClientConstant.SUCCESS.equals(resMessage.getStatusCode())){
 			pdfBty = message.getBody();
 			ClientUtil.writeByteArrayToFile(new File(outputFilePath), pdfBty);
 			System.out.println("输出文件路径：" + outputFilePath);
@@ -128,7 +130,7 @@ public class ESSPDFClientCommandTool {
 		ChannelMessage message = tool.pdfSignByWord(reqMessage, bty);
 		CloudRespMessage  resMessage = message.getCloudRespMessage();
 		System.out.println(message.getStatusCode() + " " + message.getStatusInfo());
-		if(resMessage != null && "200".equals(resMessage.getStatusCode())){
+		if(resMessage != null && ClientConstant.SUCCESS.equals(resMessage.getStatusCode())){
 			pdfBty = message.getBody();
 			ClientUtil.writeByteArrayToFile(new File(outputFilePath), pdfBty);
 			System.out.println("输出文件路径：" + outputFilePath);
@@ -150,7 +152,7 @@ public class ESSPDFClientCommandTool {
 		ChannelMessage message = tool.genClientSign(reqMessage, bty);
 		CloudRespMessage  resMessage = message.getCloudRespMessage();
 		System.out.println(message.getStatusCode() + " " + message.getStatusInfo());
-		if (resMessage != null && "200".equals(resMessage.getStatusCode())) {
+		if (resMessage != null && ClientConstant.SUCCESS.equals(resMessage.getStatusCode())) {
 			pdfBty = message.getBody();
 			ClientUtil.writeByteArrayToFile(new File(outputFilePath), pdfBty);
 			System.out.println("输出文件路径：" + outputFilePath);
@@ -172,7 +174,7 @@ public class ESSPDFClientCommandTool {
 		ChannelMessage message = tool.genClientSignDigest(reqMessage, bty);
 		CloudRespMessage  resMessage = message.getCloudRespMessage();
 		System.out.println(message.getStatusCode() + " " + message.getStatusInfo());
-		if (resMessage != null && "200".equals(resMessage.getStatusCode())) {
+		if (resMessage != null && ClientConstant.SUCCESS.equals(resMessage.getStatusCode())) {
 			pdfBty = message.getBody();
 			ClientUtil.writeByteArrayToFile(new File(outputFilePath), pdfBty);
 			System.out.println("输出文件路径：" + outputFilePath);
@@ -250,7 +252,7 @@ public class ESSPDFClientCommandTool {
 		CloudRespMessage  resMessage = message.getCloudRespMessage();
 		System.out.println(message.getStatusCode() + " " + message.getStatusInfo());
 		// The file is written only on a cloud response status of "200", as in the other modes.
-		if(resMessage != null && "200".equals(resMessage.getStatusCode())){
+		if(resMessage != null && ClientConstant.SUCCESS.equals(resMessage.getStatusCode())){
 			ClientUtil.writeByteArrayToFile(new File(outputFilePath), message.getBody());
 			System.out.println("输出文件路径：" + outputFilePath);
 		}

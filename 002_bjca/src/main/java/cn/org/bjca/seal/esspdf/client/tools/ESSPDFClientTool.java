@@ -1,9 +1,12 @@
 package cn.org.bjca.seal.esspdf.client.tools;
 
+import cn.org.bjca.seal.esspdf.client.ClientConstant;
+import cn.org.bjca.seal.esspdf.client.ErrorCode;
 import cn.org.bjca.seal.esspdf.client.channel.MSSGPHttpClient;
 import cn.org.bjca.seal.esspdf.client.comparator.ServerDigestMessageComparator;
 import cn.org.bjca.seal.esspdf.client.utils.ArrayUtil;
 import cn.org.bjca.seal.esspdf.client.utils.ClientUtil;
+import cn.org.bjca.seal.esspdf.platform.sdk.CommonClientConstant;
 import cn.org.bjca.seal.esspdf.platform.sdk.message.ChannelMessage;
 import cn.org.bjca.seal.esspdf.platform.sdk.message.ClientSignBean;
 import cn.org.bjca.seal.esspdf.platform.sdk.message.ClientSignMessage;
@@ -62,29 +65,29 @@ public class ESSPDFClientTool extends BaseHttpClientTool {
 
 		// 2、校验关键参数
 		if (ClientUtil.isBlank(reqMessage.getRuleNum()) || null == pdfBty || pdfBty.length == 0) {
-			message.setStatusCode("300");
+			message.setStatusCode(ErrorCode.PARAMETER_ERROR);
 			return message;
 		}
 
 		// This reads the caller-supplied type before it is overwritten, so type "4"
 		// (template-based) must carry a template number.
-		if ("4".equals(reqMessage.getType()) && ClientUtil.isBlank(reqMessage.getTemplateNum())) {
-			message.setStatusCode("300");
+		if (ClientConstant.REQUEST_TYPE_TEMPLATE_SIGN.equals(reqMessage.getType()) && ClientUtil.isBlank(reqMessage.getTemplateNum())) {
+			message.setStatusCode(ErrorCode.PARAMETER_ERROR);
 			return message;
 		}
 
 		if (checkCommonsNumSizeLimit(reqMessage.getRuleNum(), reqMessage.getTemplateNum())) {
-			message.setStatusCode("700");
+			message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
 			return message;
 		}
 
 		if (checkMaxFileSizeLimit(pdfBty)) {
-			message.setStatusCode("700");
+			message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
 			return message;
 		}
 
 		// 3、设置消息类型
-		reqMessage.setType("105");
+		reqMessage.setType(CommonClientConstant.REQUEST_TYPE_CLOUDSEALPDFSIGN);
 
 		// 4、进行通讯，获得服务端应答消息
 		message = tcpTransport(reqMessage, pdfBty);
@@ -101,7 +104,7 @@ public class ESSPDFClientTool extends BaseHttpClientTool {
 		ChannelMessage message = new ChannelMessage();
 
 		// 3、设置消息类型// 用9105类型，表示测试权限
-		reqMessage.setType("9105");
+		reqMessage.setType(CommonClientConstant.REQUEST_TYPE_CLOUDSEALPDFSIGN_TEST);
 
 		// 4、进行通讯，获得服务端应答消息
 		message = tcpTransport(reqMessage, pdfBty);
@@ -116,22 +119,22 @@ public class ESSPDFClientTool extends BaseHttpClientTool {
 
 		// 2、校验关键参数
 		if (ClientUtil.isBlank(reqMessage.getTemplateNum()) || null == dataBty || dataBty.length == 0) {
-			message.setStatusCode("300");
+			message.setStatusCode(ErrorCode.PARAMETER_ERROR);
 			return message;
 		}
 
 		if (checkCommonsNumSizeLimit(reqMessage.getTemplateNum())) {
-			message.setStatusCode("700");
+			message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
 			return message;
 		}
 
 		if (checkMaxFileSizeLimit(dataBty)) {
-			message.setStatusCode("700");
+			message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
 			return message;
 		}
 
 		// 3、设置消息类型
-		reqMessage.setType("106");
+		reqMessage.setType(CommonClientConstant.REQUEST_TYPE_CLOUDTEMPLATE);
 
 		// 4、进行通讯，获得服务端应答消息
 		return tcpTransport(reqMessage, dataBty);
@@ -144,27 +147,27 @@ public class ESSPDFClientTool extends BaseHttpClientTool {
 
 		// 2、校验关键参数
 		if (ClientUtil.isBlank(appID) || ClientUtil.isBlank(ruleNum) || null == pdfBty || pdfBty.length == 0) {
-			message.setStatusCode("300");
+			message.setStatusCode(ErrorCode.PARAMETER_ERROR);
 			return message;
 		}
 
 		if (checkCommonsNumSizeLimit(appID, ruleNum)) {
-			message.setStatusCode("700");
+			message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
 			return message;
 		}
 
 		if (checkMaxFileSizeLimit(pdfBty)) {
-			message.setStatusCode("700");
+			message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
 			return message;
 		}
 
 		// 3、设置消息参数
 		ReqMessage reqMessage = new ReqMessage();
 		reqMessage.setRuleNum(ruleNum);
-		reqMessage.setType("105");
+		reqMessage.setType(CommonClientConstant.REQUEST_TYPE_CLOUDSEALPDFSIGN);
 		// This builds a fresh ReqMessage, so only rule number, app ID, document info and policy
 		// type "4" are sent.
-		reqMessage.setPolicyType("4");// 策略类型为4
+		reqMessage.setPolicyType(CommonClientConstant.AUTH_POLICY_SERVER);// 策略类型为4
 		reqMessage.setDocumentInfo(document);
 
 		reqMessage.setAppId(appID);
@@ -180,27 +183,27 @@ public class ESSPDFClientTool extends BaseHttpClientTool {
 
 		// 2、校验关键参数
 		if (ClientUtil.isBlank(reqMessage.getRuleNum()) || null == pdfBty || pdfBty.length == 0) {
-			message.setStatusCode("300");
+			message.setStatusCode(ErrorCode.PARAMETER_ERROR);
 			return message;
 		}
 
-		if ("4".equals(reqMessage.getType()) && ClientUtil.isBlank(reqMessage.getTemplateNum())) {
-			message.setStatusCode("300");
+		if (ClientConstant.REQUEST_TYPE_TEMPLATE_SIGN.equals(reqMessage.getType()) && ClientUtil.isBlank(reqMessage.getTemplateNum())) {
+			message.setStatusCode(ErrorCode.PARAMETER_ERROR);
 			return message;
 		}
 
 		if (checkCommonsNumSizeLimit(reqMessage.getRuleNum(), reqMessage.getTemplateNum())) {
-			message.setStatusCode("700");
+			message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
 			return message;
 		}
 
 		if (checkMaxFileSizeLimit(pdfBty)) {
-			message.setStatusCode("700");
+			message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
 			return message;
 		}
 
 		// 3、设置消息类型
-		reqMessage.setType("103");
+		reqMessage.setType(CommonClientConstant.REQUEST_TYPE_CLOUDSEALUPLOADDOC);
 
 		// 4、进行通讯，获得服务端应答消息
 		message = tcpTransport(reqMessage, pdfBty);
@@ -215,22 +218,22 @@ public class ESSPDFClientTool extends BaseHttpClientTool {
 
 		// 2、校验关键参数
 		if (ClientUtil.isBlank(reqMessage.getSignId()) || null == signBty || signBty.length == 0) {
-			message.setStatusCode("300");
+			message.setStatusCode(ErrorCode.PARAMETER_ERROR);
 			return message;
 		}
 
 		if (checkCommonsStringSizeLimit(reqMessage.getSignId())) {
-			message.setStatusCode("700");
+			message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
 			return message;
 		}
 
 		if (checkMaxFileSizeLimit(signBty)) {
-			message.setStatusCode("700");
+			message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
 			return message;
 		}
 
 		// 3、设置消息类型
-		reqMessage.setType("104");
+		reqMessage.setType(CommonClientConstant.REQUEST_TYPE_CLOUDSEALCOMMITSIGN);
 
 		// 4、进行通讯，获得服务端应答消息
 		message = tcpTransport(reqMessage, signBty);
@@ -245,24 +248,24 @@ public class ESSPDFClientTool extends BaseHttpClientTool {
 
 		// 2、校验关键参数
 		if (ClientUtil.isBlank(orgCode) || null == pdfSignBty || pdfSignBty.length == 0) {
-			message.setStatusCode("300");
+			message.setStatusCode(ErrorCode.PARAMETER_ERROR);
 			return message;
 		}
 
 		if (checkCommonsNumSizeLimit(orgCode)) {
-			message.setStatusCode("700");
+			message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
 			return message;
 		}
 
 		if (checkMaxFileSizeLimit(pdfSignBty)) {
-			message.setStatusCode("700");
+			message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
 			return message;
 		}
 
 		// 3、设置消息参数
 		ReqMessage reqMessage = new ReqMessage();
 		reqMessage.setOrgCode(orgCode);
-		reqMessage.setType("2");// 类型为2，验签专用
+		reqMessage.setType(ClientConstant.REQUEST_TYPE_PDFVERIFIY);// 类型为2，验签专用
 
 		// 4、进行通讯，获得服务端应答消息
 		return tcpTransport(reqMessage, pdfSignBty);
@@ -278,18 +281,18 @@ public class ESSPDFClientTool extends BaseHttpClientTool {
 
 		// 2、校验关键参数
 		if (null == pdfSignBty || pdfSignBty.length == 0) {
-			message.setStatusCode("300");
+			message.setStatusCode(ErrorCode.PARAMETER_ERROR);
 			return message;
 		}
 
 		if (checkMaxFileSizeLimit(pdfSignBty)) {
-			message.setStatusCode("700");
+			message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
 			return message;
 		}
 
 		// 3、设置消息参数
 		ReqMessage reqMessage = new ReqMessage();
-		reqMessage.setType("2");// 类型为2，验签专用
+		reqMessage.setType(ClientConstant.REQUEST_TYPE_PDFVERIFIY);// 类型为2，验签专用
 
 		// 4、进行通讯，获得服务端应答消息
 		return tcpTransport(reqMessage, pdfSignBty);
@@ -302,18 +305,18 @@ public class ESSPDFClientTool extends BaseHttpClientTool {
 
 		// 2、校验关键参数
 		if (ClientUtil.isBlank(reqMessage.getSignId())) {
-			message.setStatusCode("300");
+			message.setStatusCode(ErrorCode.PARAMETER_ERROR);
 			return message;
 		}
 
 		// The sign ID is limited by the barcode size check, not the common string limit.
 		if (checkBarcodeSizeLimit(reqMessage.getSignId())) {
-			message.setStatusCode("700");
+			message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
 			return message;
 		}
 
 		// 3、设置消息类型
-		reqMessage.setType("101");
+		reqMessage.setType(CommonClientConstant.REQUEST_TYPE_PDFVIEW);
 
 		// 4、进行通讯，获得服务端应答消息
 		return tcpTransport(reqMessage, "".getBytes());
@@ -326,17 +329,17 @@ public class ESSPDFClientTool extends BaseHttpClientTool {
 
 		// 2、校验关键参数
 		if (ClientUtil.isBlank(reqMessage.getSignId())) {
-			message.setStatusCode("300");
+			message.setStatusCode(ErrorCode.PARAMETER_ERROR);
 			return message;
 		}
 
 		if (checkBarcodeSizeLimit(reqMessage.getSignId())) {
-			message.setStatusCode("700");
+			message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
 			return message;
 		}
 
 		// 3、设置消息类型
-		reqMessage.setType("102");
+		reqMessage.setType(CommonClientConstant.REQUEST_TYPE_SIGNSEAL_STATUS);
 
 		// 4、进行通讯，获得服务端应答消息
 		return tcpTransport(reqMessage, "".getBytes());
@@ -349,12 +352,12 @@ public class ESSPDFClientTool extends BaseHttpClientTool {
 
 		// 2、校验关键参数
 		if (null == clientSignJson || clientSignJson.length <= 0) {
-			message.setStatusCode("300");
+			message.setStatusCode(ErrorCode.PARAMETER_ERROR);
 			return message;
 		}
 
 		// 3、设置消息类型
-		reqMessage.setType("199");
+		reqMessage.setType(CommonClientConstant.REQUEST_TYPE_CLOUDCLIENT_SIGN);
 
 		// 4、进行通讯，服务端会返回客户端数据摘要服务端ID，客户端摘要
 		message = tcpTransport(reqMessage, clientSignJson);
@@ -394,7 +397,7 @@ public class ESSPDFClientTool extends BaseHttpClientTool {
 		message.setClientSignList(signList);
 		// The head and status are forced to "200" whatever the server's head held. The status is
 		// the head text, trimmed.
-		message.setHead("200".getBytes()); // 设置通信状态
+		message.setHead(ClientConstant.SUCCESS.getBytes()); // 设置通信状态
 		message.setStatusCode(new String(message.getHead()).trim()); // 设置通信状态
 		// The body ends up as only the last file's slice, or null if the list was empty. Per-file
 		// bytes are in clientSignList.
@@ -410,14 +413,14 @@ public class ESSPDFClientTool extends BaseHttpClientTool {
 
 		// 2、校验关键参数
 		if (null == reqMessage.getClientSignMessages() || reqMessage.getClientSignMessages().size() == 0) {
-			message.setStatusCode("300");
+			message.setStatusCode(ErrorCode.PARAMETER_ERROR);
 			return message;
 		}
 
 		// This only runs when the list is non-empty. Sign cert and seal image share the common
 		// string limit.
 		if (checkCommonsStringSizeLimit(reqMessage.getSignCert(), reqMessage.getSealImg())) {
-			message.setStatusCode("700");
+			message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
 			return message;
 		}
 
@@ -432,7 +435,7 @@ public class ESSPDFClientTool extends BaseHttpClientTool {
 		}
 
 		// 4、设置消息类型
-		reqMessage.setType("108");
+		reqMessage.setType(CommonClientConstant.REQUEST_TYPE_CLOUDCLIENT_DIGEST);
 
 		// 5、进行通讯，获得服务端应答消息
 		return tcpTransport(reqMessage, allPdfBty);
@@ -448,17 +451,17 @@ public class ESSPDFClientTool extends BaseHttpClientTool {
 
 		// 2、校验关键参数
 		if (null == reqMessage.getClientSignMessages() || reqMessage.getClientSignMessages().size() == 0) {
-			message.setStatusCode("300");
+			message.setStatusCode(ErrorCode.PARAMETER_ERROR);
 			return message;
 		}
 
 		if (checkCommonsStringSizeLimit(reqMessage.getSignCert(), reqMessage.getSealImg())) {
-			message.setStatusCode("700");
+			message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
 			return message;
 		}
 
 		// 3、设置消息类型
-		reqMessage.setType("112");
+		reqMessage.setType(CommonClientConstant.REQUEST_TYPE_CLOUDSEAL_MULTISIGN);
 
 		// 4、进行通讯，获得服务端应答消息
 		return tcpTransport(reqMessage, allPdfBty);
@@ -471,23 +474,23 @@ public class ESSPDFClientTool extends BaseHttpClientTool {
 
 		// 2、校验关键参数
 		if (ClientUtil.isBlank(reqMessage.getRuleNum()) || null == wordBty || wordBty.length == 0) {
-			message.setStatusCode("300");
+			message.setStatusCode(ErrorCode.PARAMETER_ERROR);
 			return message;
 		}
 
 		// Only the rule number is size-checked; the template number is not.
 		if (checkCommonsNumSizeLimit(reqMessage.getRuleNum())) {
-			message.setStatusCode("700");
+			message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
 			return message;
 		}
 
 		if (checkMaxFileSizeLimit(wordBty)) {
-			message.setStatusCode("700");
+			message.setStatusCode(ErrorCode.HEADPARAM_LENGTH_ERROR);
 			return message;
 		}
 
 		// 3、设置消息类型
-		reqMessage.setType("110");
+		reqMessage.setType(CommonClientConstant.REQUEST_TYPE_CLOUDWORDSIGN);
 
 		// 4、进行通讯，获得服务端应答消息
 		return tcpTransport(reqMessage, wordBty);

@@ -34,8 +34,7 @@ public class ImageUtil {
      */
     public static byte[] char2Image(String c, String mdName, int[] color, int size, boolean isBlod)
             throws IOException {
-        // Font style 1 is bold and 0 is plain.
-        int blod = isBlod ? 1 : 0;
+        int blod = isBlod ? Font.BOLD : Font.PLAIN;
         if (size == 0) {
             size = 20;
         }
@@ -182,7 +181,7 @@ public class ImageUtil {
                     int cols = str.length() / rows + 1;   //总行数
                     for (int i = 1; i <= cols; i++) {
                         if (i * rows < str.length()) {
-                            Font font = new Font("simsun", 0, size);
+                            Font font = new Font("simsun", Font.PLAIN, size);
                             // Color(int) takes the 0xRRGGBB bits and ignores any alpha byte.
                             g2d.setColor(new Color(waterMarkInfo.getColor()));
                             g2d.setFont(font);
@@ -191,7 +190,7 @@ public class ImageUtil {
                             g2d.drawString(str.substring((i - 1) * rows, i * rows), xend, yend + size);
                             yend = yend + size;
                         } else {
-                            Font font = new Font("simsun", 0, size);
+                            Font font = new Font("simsun", Font.PLAIN, size);
                             g2d.setColor(new Color(waterMarkInfo.getColor()));
                             g2d.setFont(font);
                             g2d.drawString(str.substring((i - 1) * rows), xend, yend + size);
@@ -199,7 +198,7 @@ public class ImageUtil {
                         }
                     }
                 } else {
-                    Font font = new Font("simsun", 0, size);
+                    Font font = new Font("simsun", Font.PLAIN, size);
                     g2d.setColor(new Color(waterMarkInfo.getColor()));
                     g2d.setFont(font);
                     g2d.drawString(str, xend, yend + size);
