@@ -1,7 +1,6 @@
 package cn.org.bjca.mssp.mssg.client;
 
 import cn.org.bjca.mssp.mssg.base.MSSGRequest;
-import cn.org.bjca.mssp.mssg.base.MSSGResponse;
 import cn.org.bjca.mssp.util.StringUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -29,7 +28,6 @@ public class HTTPClientTimeOutTest{
 		}
 	}
 	public void sendAndReceive(MSSGRequest req) throws IOException{
-		MSSGResponse res = null;
 		byte[] data = StringUtil.string2Bytes(req.toString());
 		
 		URL url = new URL(serverURL);

@@ -305,7 +305,7 @@ public class MSSGClientMul extends BaseMSSGClient {
         Iterator iterator = keys.iterator();
         while (iterator.hasNext()) {
             String oid = (String) iterator.next();
-            String value = (String) map.get(oid);
+            String value = map.get(oid);
             buffer.append(oid)
                     .append("=")
                     .append(value)

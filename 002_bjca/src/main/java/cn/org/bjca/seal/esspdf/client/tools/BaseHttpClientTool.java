@@ -93,7 +93,6 @@ public class BaseHttpClientTool {
      */
     ChannelMessage tcpTransport(ReqMessage reqMessage, byte[] paramBty) throws Exception {
         ChannelMessage message = new ChannelMessage();
-        long begin = System.currentTimeMillis();
         try {
             connect();
         } catch (Exception ex) {
@@ -101,7 +100,6 @@ public class BaseHttpClientTool {
             message.setStatusCode(ErrorCode.CONNECT_ERROR);
             return message;
         }
-        begin = System.currentTimeMillis();
         try {
             JsonMapper mapper = JsonMapper.nonEmptyMapper();
             String headJson = mapper.toJson(reqMessage);
@@ -115,7 +113,6 @@ public class BaseHttpClientTool {
             request.getReqMessage().putReqDateItem("requestMessage", headJson);
             request.setPdfBty(paramBty);
 
-            begin = System.currentTimeMillis();
             MSSGPResponse response = client.send(request);
             if (response != null) {
                 // The response replaces the prepared outgoing message.
@@ -136,8 +133,6 @@ public class BaseHttpClientTool {
             } else {
                 message.setStatusCode("500");
             }
-            begin = System.currentTimeMillis();
-
         } catch (SocketTimeoutException ex) {
             ex.printStackTrace();
             // If the timeout hits during send, the status is set on the outgoing message, which

@@ -133,8 +133,8 @@ public class ClientVerifyTool {
                         // 错误信息
                         j = 0;
                         String[] errs = new String[list.size()];
-                        for (Object obj : list) {
-                            errs[j++] = ((VerificationException) obj).getMessage();
+                        for (VerificationException obj : list) {
+                            errs[j++] = obj.getMessage();
                         }
                         message.setErrInfos(errs);
                     } else {

@@ -235,7 +235,6 @@ public class CipherSpi extends BaseCipherSpi{
         try {
             // Builds x2||M, with x2 fixed at 32 bytes and M kept at its full length.
             tbh1 = combineByteArray(x, 32, plain, plain.length);
-            tbh = null;
         } catch (Throwable ex) {
             System.out.println("combiletbh1 x.len="+x.length+" plain.len="+ plain.length);
             throw new RuntimeException(ex);
