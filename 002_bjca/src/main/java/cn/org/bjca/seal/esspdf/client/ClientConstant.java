@@ -13,13 +13,13 @@ public class ClientConstant {
      */
     public static final String SUCCESS = "200";
 
-    /**
-     * Sign type codes are strings rather than ints: "1" for synchronous and "0" for asynchronous.
-     */
     public static final int HEADER_SIZE = 1024;
 
     public static final int CONTEXT_LENGTH_SIZE = 4;
     
+    /**
+     * Sign type codes are strings rather than ints: "1" for synchronous and "0" for asynchronous.
+     */
     public static final String SIGN_TYPE_SYNC = "1";
     
     public static final String SIGN_TYPE_ASYNC = "0";

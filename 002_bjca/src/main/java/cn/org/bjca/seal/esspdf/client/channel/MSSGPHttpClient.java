@@ -140,10 +140,10 @@ public class MSSGPHttpClient {
                 if (headerLength < 0 || (contentLength >= 0 && headerLength > contentLength - 4)) {
                     throw new IOException("Invalid response header length: " + headerLength);
                 }
-                byte[] reqMessage = readHeader(content, headerLength);
+                byte[] resMessage = readHeader(content, headerLength);
                 // Everything left after the header is returned as the file content.
                 byte[] bytes = EntityUtils.toByteArray(resEntity);
-                response.setResMessage(JsonMapper.getAlwaysObjMapper().readValue(reqMessage, MSSGResponse.class));
+                response.setResMessage(JsonMapper.getAlwaysObjMapper().readValue(resMessage, MSSGResponse.class));
                 response.setPdfBytes(bytes);
                 EntityUtils.consume(resEntity);
 
