@@ -301,10 +301,10 @@ public class MSSGClientMul extends BaseMSSGClient {
         if (map == null)
             return "";
         StringBuffer buffer = new StringBuffer();
-        Set keys = map.keySet();
-        Iterator iterator = keys.iterator();
+        Set<String> keys = map.keySet();
+        Iterator<String> iterator = keys.iterator();
         while (iterator.hasNext()) {
-            String oid = (String) iterator.next();
+            String oid = iterator.next();
             String value = map.get(oid);
             buffer.append(oid)
                     .append("=")
